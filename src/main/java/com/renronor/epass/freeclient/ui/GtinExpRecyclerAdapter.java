@@ -118,8 +118,8 @@ public class GtinExpRecyclerAdapter extends RecyclerView.Adapter<GtinExpRecycler
                         grouop.addView(rv);
                     } else if (item instanceof DataChildViewItem) {
                         View rv = LayoutInflater.from(holder.ItemView.getContext()).inflate(R.layout.common_info_internal_item, (ViewGroup) holder.ItemView, false);
-                        TextView txtHeader = rv.findViewById(R.id.txtAttrHeader);
-                        TextView txtValue = rv.findViewById(R.id.txtAttrValue);
+                        txtHeader = rv.findViewById(R.id.txtAttrHeader);
+                        txtValue = rv.findViewById(R.id.txtAttrValue);
                         txtHeader.setText(((DataChildViewItem) item).Name);
                         // Inner data rows show Value as it is, with no "-" substitution.
                         txtValue.setText(((DataChildViewItem) item).Value);

@@ -46,7 +46,7 @@ class BeptImageQuery(
     }
 
     private fun getUrl(name: String): String {
-        return String.format(URL_TEMPLATE, name)
+        return String.format(System.getProperty("epass.image.url", URL_TEMPLATE), name)
     }
 
     internal fun run() {

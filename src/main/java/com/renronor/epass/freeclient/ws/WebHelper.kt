@@ -18,7 +18,7 @@ class WebHelper {
 
     @Throws(IOException::class)
     fun getTradeitemByGTIN(ean13: String): Ti {
-        val url = URL(String.format(URL_EPASS, ean13))
+        val url = URL(String.format(System.getProperty("epass.url", URL_EPASS), ean13))
         val uc = url.openConnection() as HttpURLConnection
         uc.connectTimeout = 15000
         uc.readTimeout = 15000
@@ -26,7 +26,7 @@ class WebHelper {
             val stream = BufferedInputStream(uc.inputStream)
             val jsonResponse = readAllLinesFromStream(stream)
             val ti: Ti = Gson().fromJson(jsonResponse, Ti::class.java)
-            ti.Gtin = ean13
+            ti.gtin = ean13
             ti.Json = jsonResponse
             return ti
         } finally {
