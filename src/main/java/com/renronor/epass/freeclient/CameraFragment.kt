@@ -83,6 +83,8 @@ class CameraFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Back from the progress screen, this screen's next barcode starts a lookup again.
+        lookupStarted.set(false)
         val permission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
         if (permission == PackageManager.PERMISSION_GRANTED) startCamera()
         else requestPermission.launch(Manifest.permission.CAMERA)

@@ -3,6 +3,7 @@ package com.renronor.epass.freeclient
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -69,7 +70,7 @@ class AppDriver private constructor(val activity: MainActivity) {
     fun describe(row: View): String {
         text(row, R.id.txtWarn)?.let { return "! $it" }
         val line = listOfNotNull(text(row, R.id.txtAttrHeader), text(row, R.id.txtAttrValue)).joinToString(": ")
-        val group = row.findViewById<android.view.ViewGroup>(R.id.attrGroup) ?: return line
+        val group = row.findViewById<ViewGroup>(R.id.attrGroup) ?: return line
         val state = if (group.isVisible) "-" else "+"
         return "[$state] $line" + group.children.joinToString("") { "\n      " + describe(it) }
     }

@@ -103,8 +103,8 @@ class AppTest {
     fun groupRowExpandsAndCollapses() {
         val app = lookUp(FULL)
         val group = app.rows()[1]
-        val children = group.findViewById<View>(R.id.attrGroup)
-        val indicator = group.findViewById<ImageView>(R.id.group_indicator)
+        val children = group.requireViewById<View>(R.id.attrGroup)
+        val indicator = group.requireViewById<ImageView>(R.id.group_indicator)
         assertEquals(View.GONE, children.visibility)
         assertEquals(R.drawable.down, shadowOf(indicator.drawable).createdFromResId)
         group.performClick()
