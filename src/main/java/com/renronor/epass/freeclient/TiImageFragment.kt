@@ -30,8 +30,8 @@ class TiImageFragment : Fragment() {
                 // Resource id 0 clears the image.
                 view.setImageResource(0)
             }
-            // Tied to the fragment lifecycle; a later null clears the view again.
-            appModel.imgLiveData.observe(this, Observer<Bitmap?> {
+            // Tied to this view's lifecycle; a later null clears the view again.
+            appModel.imgLiveData.observe(viewLifecycleOwner, Observer<Bitmap?> {
                 if (it == null) {
                     view.setImageResource(0)
                 } else {

@@ -1,10 +1,29 @@
 package com.renronor.epass.freeclient
 
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.renronor.epass.freeclient.ui.ArrayItem
+import com.renronor.epass.freeclient.ui.GroupViewItem
+import com.renronor.epass.freeclient.ui.GtinExpRecyclerAdapter
+import com.renronor.epass.freeclient.ws.BeptDataCallback
+import com.renronor.epass.freeclient.ws.BeptDataQuery
+import com.renronor.epass.freeclient.ws.BeptImageCallback
+import com.renronor.epass.freeclient.ws.BeptImageQuery
+import com.renronor.epass.freeclient.ws.Ti
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketTimeoutException
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +102,14 @@ class AppTest {
         assertEquals(160, image.intrinsicWidth)
         assertEquals(120, image.intrinsicHeight)
         assertNull(pictureMessage(app))
+
+        // The page's view is made again while its fragment lives on: only the new view follows the picture.
+        val old = app.pictureTab()
+        val page = FragmentManager.findFragment<TiImageFragment>(old)
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        ViewModelProvider(app.activity)[AppViewModel::class.java].imgLiveData.value = null
+        assertNotNull(old.drawable)
     }
 
     @Test
@@ -113,6 +140,13 @@ class AppTest {
         group.performClick()
         assertEquals(View.GONE, children.visibility)
         assertEquals(R.drawable.down, shadowOf(indicator.drawable).createdFromResId)
+
+        // A group without children, bound to a holder that showed one with children, shows neither indicator nor rows.
+        group.performClick()
+        app.activity.requireViewById<RecyclerView>(R.id.list).swapAdapter(GtinExpRecyclerAdapter(arrayListOf<ArrayItem>(GroupViewItem("Группа", ""))), true)
+        val row = app.rows().single()
+        assertEquals("[+] Группа", app.describe(row))
+        assertEquals(View.GONE, row.requireViewById<View>(R.id.group_indicator).visibility)
     }
 
     @Test
@@ -140,6 +174,44 @@ class AppTest {
         val app = AppDriver.launch()
         app.scan(null)
         assertEquals(R.id.CameraFragment, app.destination)
+    }
+
+    @Test
+    fun requestStoppedInFlightReportsNothingAndFetchesNoMore() {
+        val calls = AtomicInteger()
+        val data = BeptDataQuery(FULL, object : BeptDataCallback {
+            override fun onLoad(ti: Ti) { calls.incrementAndGet() }
+            override fun onError() { calls.incrementAndGet() }
+        })
+        assertEquals(1, connectionsWhenStoppedInFlight(data::startDataRequest, data::stopDataRequest))
+        val image = BeptImageQuery(arrayOf("a.png", "b.png"), object : BeptImageCallback {
+            override fun onLoad(bitmap: Bitmap) { calls.incrementAndGet() }
+            override fun onError() { calls.incrementAndGet() }
+        })
+        assertEquals(1, connectionsWhenStoppedInFlight(image::startDataRequest, image::stopDataRequest))
+        assertEquals(0, calls.get())
+    }
+
+    /** Runs a request against a server that holds the first connection until [stop] has run, then answers 404 to each. */
+    private fun connectionsWhenStoppedInFlight(start: () -> Unit, stop: () -> Unit): Int =
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { server ->
+            System.setProperty("epass.url", "http://127.0.0.1:${server.localPort}/%s")
+            System.setProperty("epass.image.url", "http://127.0.0.1:${server.localPort}/%s")
+            val request = thread { start() }
+            var connections = 0
+            server.soTimeout = 100
+            while (request.isAlive) try {
+                server.accept().use { notFound(it, if (connections++ == 0) stop else ({})) }
+            } catch (e: SocketTimeoutException) {
+            }
+            connections
+        }
+
+    private fun notFound(socket: Socket, before: () -> Unit) {
+        val request = socket.getInputStream().bufferedReader()
+        while (!request.readLine().isNullOrEmpty()) continue
+        before()
+        socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
     }
 
     companion object {

@@ -130,6 +130,9 @@ public class GtinExpRecyclerAdapter extends RecyclerView.Adapter<GtinExpRecycler
                 // expanded state.
                 int v = expands.get(position) ? View.VISIBLE : View.GONE;
                 grouop.setVisibility(v);
+            } else {
+                holder.ItemView.findViewById(R.id.group_indicator).setVisibility(View.GONE);
+                grouop.removeAllViews();
             }
         }
     }

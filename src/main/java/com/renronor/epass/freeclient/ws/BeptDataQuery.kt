@@ -4,12 +4,14 @@ import android.util.Log
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class BeptDataQuery(private val gtin: String, private val mHandler: BeptDataCallback) {
 
+    @Volatile
     private lateinit var job: Job
 
     /**
@@ -38,6 +40,8 @@ class BeptDataQuery(private val gtin: String, private val mHandler: BeptDataCall
         try {
             Log.i(TAG, "requesting tradeitem...")
             val ti = WebHelper().getTradeitemByGTIN(gtin)
+            // The blocking call cannot be interrupted, so a stop during it is honoured here.
+            job.ensureActive()
             mHandler.onLoad(ti)
             Log.i(TAG, "requesting tradeitem done")
 
@@ -47,7 +51,7 @@ class BeptDataQuery(private val gtin: String, private val mHandler: BeptDataCall
             // Any failure, including one thrown from onLoad, ends in onError; cancellation reports
             // nothing.
             Log.w(TAG, "requesting tradeitem failure", e)
-            mHandler.onError()
+            if (job.isActive) mHandler.onError()
         }
 
     }

@@ -7,6 +7,7 @@ import java.io.InputStream
 import java.net.URL
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -18,6 +19,7 @@ class BeptImageQuery(
     private val callback: BeptImageCallback
 ) {
 
+    @Volatile
     private lateinit var job: Job
 
     companion object {
@@ -56,6 +58,8 @@ class BeptImageQuery(
 
             for (i in 0 until imagesNames.size) {
                 if (bitmap != null) break
+                // A stop between names ends the loop; the request in flight cannot be interrupted.
+                job.ensureActive()
 
                 val imgName = imagesNames[i]
 
@@ -81,6 +85,7 @@ class BeptImageQuery(
                 }
             }
 
+            job.ensureActive()
             bitmap?.let {
                 callback.onLoad(it)
             } ?: run {
@@ -107,8 +112,8 @@ class BeptImageQuery(
             offset += len
         }
 
-        // Bytes still available after a full buffer mark the image as too large.
-        return if (inputStream.available() > 0) {
+        // A byte still readable after a full buffer marks the image as too large.
+        return if (inputStream.read() >= 0) {
             Log.w(TAG, "картинка имеет размер > $MAX_SIZE байт")
             null
         } else {
