@@ -17,7 +17,6 @@ import com.renronor.epass.freeclient.ws.BeptImageQuery
 import com.renronor.epass.freeclient.ws.Ti
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
@@ -201,18 +200,16 @@ class AppTest {
             var connections = 0
             server.soTimeout = 100
             while (request.isAlive) try {
-                server.accept().use { notFound(it, if (connections++ == 0) stop else ({})) }
+                server.accept().use { socket ->
+                    val headers = socket.getInputStream().bufferedReader()
+                    while (!headers.readLine().isNullOrEmpty()) continue
+                    if (connections++ == 0) stop()
+                    socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+                }
             } catch (e: SocketTimeoutException) {
             }
             connections
         }
-
-    private fun notFound(socket: Socket, before: () -> Unit) {
-        val request = socket.getInputStream().bufferedReader()
-        while (!request.readLine().isNullOrEmpty()) continue
-        before()
-        socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
-    }
 
     companion object {
         const val FULL = "4810000000018"
