@@ -91,7 +91,7 @@ public class GtinExpRecyclerAdapter extends RecyclerView.Adapter<GtinExpRecycler
             GroupViewItem group = (GroupViewItem) child;
             TextView txtHeader = holder.ItemView.findViewById(R.id.txtAttrHeader);
             TextView txtValue = holder.ItemView.findViewById(R.id.txtAttrValue);
-            LinearLayout grouop = holder.ItemView.findViewById(R.id.attrGroup);
+            LinearLayout attrGroup = holder.ItemView.findViewById(R.id.attrGroup);
             txtHeader.setText(group.Name);
             if (group.Value != null && !(group.Value.isEmpty())) {
                 txtValue.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class GtinExpRecyclerAdapter extends RecyclerView.Adapter<GtinExpRecycler
                 iv.setVisibility(View.VISIBLE);
                 // A recycled holder still has the previous group's children. Without clearing,
                 // rows would pile up on each bind.
-                grouop.removeAllViews();
+                attrGroup.removeAllViews();
                 for (ChildViewItem item : group.Items) {
                     if (item instanceof ErrorChildViewItem) {
                         // The holder view is passed only so layout params resolve. The child is
@@ -115,7 +115,7 @@ public class GtinExpRecyclerAdapter extends RecyclerView.Adapter<GtinExpRecycler
                         View rv = LayoutInflater.from(holder.ItemView.getContext()).inflate(R.layout.common_info_err_item, (ViewGroup) holder.ItemView, false);
                         TextView txtWarn = rv.findViewById(R.id.txtWarn);
                         txtWarn.setText(((ErrorChildViewItem) item).Message);
-                        grouop.addView(rv);
+                        attrGroup.addView(rv);
                     } else if (item instanceof DataChildViewItem) {
                         View rv = LayoutInflater.from(holder.ItemView.getContext()).inflate(R.layout.common_info_internal_item, (ViewGroup) holder.ItemView, false);
                         txtHeader = rv.findViewById(R.id.txtAttrHeader);
@@ -123,16 +123,15 @@ public class GtinExpRecyclerAdapter extends RecyclerView.Adapter<GtinExpRecycler
                         txtHeader.setText(((DataChildViewItem) item).Name);
                         // Inner data rows show Value as it is, with no "-" substitution.
                         txtValue.setText(((DataChildViewItem) item).Value);
-                        grouop.addView(rv);
+                        attrGroup.addView(rv);
                     }
                 }
                 // Visibility follows the stored flag, so a row scrolled away and rebound keeps its
                 // expanded state.
-                int v = expands.get(position) ? View.VISIBLE : View.GONE;
-                grouop.setVisibility(v);
+                attrGroup.setVisibility(expands.get(position) ? View.VISIBLE : View.GONE);
             } else {
                 holder.ItemView.findViewById(R.id.group_indicator).setVisibility(View.GONE);
-                grouop.removeAllViews();
+                attrGroup.removeAllViews();
             }
         }
     }
