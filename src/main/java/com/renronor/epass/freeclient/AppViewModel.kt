@@ -67,9 +67,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     return
                 }
 
-                val t5 = ti.images
-
-                if (t5.size != 0){
+                if (ti.images.size != 0){
                     //do load image
                     Log.d(TAG, "loading image...")
                     // The image request runs alongside the list building below. Its result comes
@@ -82,14 +80,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 //собираем данные о товаре в tiBlockData
                 tiBlockData.add(DataChildViewItem("Штрих-код товара (GTIN)", ti.gtin))
 
-                var ch: GroupViewItem
+                var group: GroupViewItem
 
                 // This group is always added, with no emptiness checks on its fields.
-                ch = GroupViewItem("Предоставитель информации", ti.provName)
-                ch.addChild("Код GLN", ti.provGLN.toString())
-                ch.addChild("Адрес", ti.provAddress)
-                ch.addChild("УНП", ti.provUNP.toString())
-                tiBlockData.add(ch)
+                group = GroupViewItem("Предоставитель информации", ti.provName)
+                group.addChild("Код GLN", ti.provGLN.toString())
+                group.addChild("Адрес", ti.provAddress)
+                group.addChild("УНП", ti.provUNP.toString())
+                tiBlockData.add(group)
 
                 tiBlockData.add(DataChildViewItem("Производитель товара", ti.manufactName))
                 tiBlockData.add(DataChildViewItem("Функциональное наименование", ti.fName))
@@ -97,120 +95,95 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 tiBlockData.add(DataChildViewItem("Суббренд товара", ti.subbrand))
                 tiBlockData.add(DataChildViewItem("Разновидность товара", ti.vName))
 
-                val s1 = ti.country
-                if (s1 != null && s1.isNotEmpty())
+                if (!ti.country.isNullOrEmpty())
                     tiBlockData.add(DataChildViewItem("Страна происхождения товара", ti.country))
 
 
-                ch = GroupViewItem("Упаковка, габариты товара", "")
+                group = GroupViewItem("Упаковка, габариты товара", "")
 
-                val s2 = ti.w
-                if (s2 != null && s2.isNotEmpty()) ch.addChild("Длина", s2)
+                if (!ti.w.isNullOrEmpty()) group.addChild("Длина", ti.w)
 
-                val s3 = ti.d
-                if (s3 != null && s3.isNotEmpty()) ch.addChild("Глубина", s3)
+                if (!ti.d.isNullOrEmpty()) group.addChild("Глубина", ti.d)
 
-                val s4 = ti.h
-                if (s4 != null && s4.isNotEmpty()) ch.addChild("Высота", s4)
+                if (!ti.h.isNullOrEmpty()) group.addChild("Высота", ti.h)
 
-                val s5 = ti.diam
-                if (s5 != null && s5.isNotEmpty()) ch.addChild("Диаметр", s5)
+                if (!ti.diam.isNullOrEmpty()) group.addChild("Диаметр", ti.diam)
 
-                val s6 = ti.count
-                if (s6 != null && s6.isNotEmpty()) ch.addChild("Количество", s6)
+                if (!ti.count.isNullOrEmpty()) group.addChild("Количество", ti.count)
 
-                val s7 = ti.unit
-                if (s7 != null && s7.isNotEmpty()) ch.addChild("Ед. измерения", s7)
+                if (!ti.unit.isNullOrEmpty()) group.addChild("Ед. измерения", ti.unit)
 
                 // A group is added only when at least one child passed its null/empty check, so
                 // untitled groups never show up empty.
-                if (ch.Items.size > 0) {
-                    tiBlockData.add(ch)
+                if (group.Items.size > 0) {
+                    tiBlockData.add(group)
                 }
 
 
-                ch = GroupViewItem("Документы соответствия", "")
+                group = GroupViewItem("Документы соответствия", "")
 
-                val s8 = ti.cert
-                if (s8 != null && s8.isNotEmpty()) ch.addChild("Сертификат соотв-ия", s8)
+                if (!ti.cert.isNullOrEmpty()) group.addChild("Сертификат соотв-ия", ti.cert)
 
-                val s9 = ti.ggr
-                if (s9 != null && s9.isNotEmpty()) ch.addChild("Карты ГГР", s9)
+                if (!ti.ggr.isNullOrEmpty()) group.addChild("Карты ГГР", ti.ggr)
 
-                if (ch.Items.size > 0) {
-                    tiBlockData.add(ch)
+                if (group.Items.size > 0) {
+                    tiBlockData.add(group)
                 }
 
 
-                ch = GroupViewItem("Коды товара по классификаторам", "")
+                group = GroupViewItem("Коды товара по классификаторам", "")
 
-                val s10 = ti.tnvd
-                if (s10 != null && s10.isNotEmpty()) ch.addChild("Код ТН ВЭД ЕАЭС", s10)
+                if (!ti.tnvd.isNullOrEmpty()) group.addChild("Код ТН ВЭД ЕАЭС", ti.tnvd)
 
-                val s11 = ti.okrb
-                if (s11 != null && s11.isNotEmpty()) ch.addChild("ОКРБ-007", s11)
+                if (!ti.okrb.isNullOrEmpty()) group.addChild("ОКРБ-007", ti.okrb)
 
-                val s12 = ti.addInfo
-                if (s12 != null && s12.isNotEmpty()) ch.addChild("Дополнительные сведения", s12)
+                if (!ti.addInfo.isNullOrEmpty()) group.addChild("Дополнительные сведения", ti.addInfo)
 
-                if (ch.Items.size > 0) {
-                    tiBlockData.add(ch)
+                if (group.Items.size > 0) {
+                    tiBlockData.add(group)
                 }
 
 
                 //масса, состав, товара.
-                ch = GroupViewItem("Масса, состав товара", "")
+                group = GroupViewItem("Масса, состав товара", "")
 
-                val s13 = ti.consist
-                if (s13 != null && s13.isNotEmpty()) ch.addChild("Состав", s13)
+                if (!ti.consist.isNullOrEmpty()) group.addChild("Состав", ti.consist)
 
-                val s14 = ti.netWeight
-                if (s14 != null && s14.isNotEmpty()) ch.addChild("Масса нетто", s14)
+                if (!ti.netWeight.isNullOrEmpty()) group.addChild("Масса нетто", ti.netWeight)
 
-                val s15 = ti.grWeight
-                if (s15 != null && s15.isNotEmpty()) ch.addChild("Масса брутто", s15)
+                if (!ti.grWeight.isNullOrEmpty()) group.addChild("Масса брутто", ti.grWeight)
 
-                val s16 = ti.сasWeight
-                if (s16 != null && s16.isNotEmpty()) ch.addChild("Сухая масса", s16)
+                if (!ti.сasWeight.isNullOrEmpty()) group.addChild("Сухая масса", ti.сasWeight)
 
-                val s17 = ti.drWeight
-                if (s17 != null && s17.isNotEmpty()) ch.addChild("Масса сухого вещества ", s17)
+                if (!ti.drWeight.isNullOrEmpty()) group.addChild("Масса сухого вещества ", ti.drWeight)
 
-                val s18 = ti.calorific
-                if (s18 != null && s18.isNotEmpty()) ch.addChild("Энергетическая ценность", ti.calorific.toString())
+                if (!ti.calorific.isNullOrEmpty()) group.addChild("Энергетическая ценность", ti.calorific)
 
-                val s19 = ti.nutrit
-                if (s19 != null && s19.isNotEmpty()) ch.addChild("Пищевая ценность", s19)
+                if (!ti.nutrit.isNullOrEmpty()) group.addChild("Пищевая ценность", ti.nutrit)
 
-                if (ch.Items.size > 0) {
-                    tiBlockData.add(ch)
+                if (group.Items.size > 0) {
+                    tiBlockData.add(group)
                 }
 
                 //Условия хранения товара.
-                ch = GroupViewItem("Условия хранения товара", "")
+                group = GroupViewItem("Условия хранения товара", "")
 
-                val s20 = ti.terms
-                if (s20 != null && s20.isNotEmpty()) ch.addChild("Срок годности", s20)
+                if (!ti.terms.isNullOrEmpty()) group.addChild("Срок годности", ti.terms)
 
-                val tmp1 = ti.minTemp
                 // Zero is skipped just like null, so a stored limit of exactly 0 never appears.
                 // The same rule applies to the three limits below.
-                if (tmp1 != null && tmp1 != 0) ch.addChild("Минимальная температура хранения", ti.minTemp.toString())
+                if (ti.minTemp != null && ti.minTemp != 0) group.addChild("Минимальная температура хранения", ti.minTemp.toString())
 
-                val tmp2 = ti.maxTemp
-                if (tmp2 != null && tmp2 != 0) ch.addChild("Максимальная температура хранения", ti.maxTemp.toString())
+                if (ti.maxTemp != null && ti.maxTemp != 0) group.addChild("Максимальная температура хранения", ti.maxTemp.toString())
 
-                val humidMin = ti.minHumid
-                if (humidMin != null && humidMin != 0) ch.addChild("Минимальная влажность при хранении", ti.minHumid.toString())
+                if (ti.minHumid != null && ti.minHumid != 0) group.addChild("Минимальная влажность при хранении", ti.minHumid.toString())
 
-                val humidMax = ti.maxHumid
-                if (humidMax != null && humidMax != 0) ch.addChild("Максимальная влажность при хранении", ti.maxHumid.toString())
+                if (ti.maxHumid != null && ti.maxHumid != 0) group.addChild("Максимальная влажность при хранении", ti.maxHumid.toString())
 
-                val s21 = ti.storCond
-                if (s21 != null && s21.isNotEmpty()) ch.addChild("Другие условия хранения", s21)
+                if (!ti.storCond.isNullOrEmpty()) group.addChild("Другие условия хранения", ti.storCond)
 
-                if (ch.Items.size > 0) {
-                    tiBlockData.add(ch)
+                if (group.Items.size > 0) {
+                    tiBlockData.add(group)
                 }
 
                 // Every optional group is built before this post, for the same reason as in the
