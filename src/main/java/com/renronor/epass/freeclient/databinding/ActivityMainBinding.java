@@ -49,7 +49,7 @@ public final class ActivityMainBinding implements ViewBinding {
      * The root must be a CoordinatorLayout, or the cast throws ClassCastException.
      */
     public static ActivityMainBinding bind(View view) {
-        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
+        Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
         if(toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.toolbar));
         }

@@ -49,7 +49,7 @@ public final class CommonInfoErrItemBinding implements ViewBinding {
      * CardView fails the cast.
      */
     public static CommonInfoErrItemBinding bind(View view) {
-        TextView txtWarn = (TextView)ViewBindings.findChildViewById(view, R.id.txtWarn);
+        TextView txtWarn = ViewBindings.findChildViewById(view, R.id.txtWarn);
         if(txtWarn == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.txtWarn));
         }

@@ -58,13 +58,13 @@ public final class CommonInfoExpItemBinding implements ViewBinding {
      * error a broken layout reports.
      */
     public static CommonInfoExpItemBinding bind(View view) {
-        LinearLayout attrGroup = (LinearLayout)ViewBindings.findChildViewById(view, R.id.attrGroup);
+        LinearLayout attrGroup = ViewBindings.findChildViewById(view, R.id.attrGroup);
         if(attrGroup != null) {
-            ImageView groupIndicator = (ImageView)ViewBindings.findChildViewById(view, R.id.group_indicator);
+            ImageView groupIndicator = ViewBindings.findChildViewById(view, R.id.group_indicator);
             if(groupIndicator != null) {
-                TextView txtAttrHeader = (TextView)ViewBindings.findChildViewById(view, R.id.txtAttrHeader);
+                TextView txtAttrHeader = ViewBindings.findChildViewById(view, R.id.txtAttrHeader);
                 if(txtAttrHeader != null) {
-                    TextView txtAttrValue = (TextView)ViewBindings.findChildViewById(view, R.id.txtAttrValue);
+                    TextView txtAttrValue = ViewBindings.findChildViewById(view, R.id.txtAttrValue);
                     if(txtAttrValue != null) {
                         // The CardView cast runs only once all four views are found. A wrong root
                         // type surfaces as ClassCastException, not as a missing-view error.

@@ -51,9 +51,9 @@ public final class CommonInfoInternalItemBinding implements ViewBinding {
      * The header is checked before the value, so a layout missing both reports txtAttrHeader.
      */
     public static CommonInfoInternalItemBinding bind(View view) {
-        TextView txtAttrHeader = (TextView)ViewBindings.findChildViewById(view, R.id.txtAttrHeader);
+        TextView txtAttrHeader = ViewBindings.findChildViewById(view, R.id.txtAttrHeader);
         if(txtAttrHeader != null) {
-            TextView txtAttrValue = (TextView)ViewBindings.findChildViewById(view, R.id.txtAttrValue);
+            TextView txtAttrValue = ViewBindings.findChildViewById(view, R.id.txtAttrValue);
             if(txtAttrValue != null) {
                 // Binding a card-rooted layout here passes the id checks but throws
                 // ClassCastException on this cast.

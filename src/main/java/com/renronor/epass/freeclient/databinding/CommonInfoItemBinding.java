@@ -51,9 +51,9 @@ public final class CommonInfoItemBinding implements ViewBinding {
      * exception names txtAttrHeader.
      */
     public static CommonInfoItemBinding bind(View view) {
-        TextView txtAttrHeader = (TextView)ViewBindings.findChildViewById(view, R.id.txtAttrHeader);
+        TextView txtAttrHeader = ViewBindings.findChildViewById(view, R.id.txtAttrHeader);
         if(txtAttrHeader != null) {
-            TextView txtAttrValue = (TextView)ViewBindings.findChildViewById(view, R.id.txtAttrValue);
+            TextView txtAttrValue = ViewBindings.findChildViewById(view, R.id.txtAttrValue);
             if(txtAttrValue != null) {
                 // The root must be a CardView; a layout shared with the LinearLayout-rooted item
                 // would fail here.

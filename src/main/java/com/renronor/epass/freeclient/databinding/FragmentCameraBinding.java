@@ -62,15 +62,15 @@ public final class FragmentCameraBinding implements ViewBinding {
     public static FragmentCameraBinding bind(View view) {
         // The field btnSearch is bound from the id btn_search, so a renamed id must be changed
         // here and in the exception message.
-        Button btnSearch = (Button)ViewBindings.findChildViewById(view, R.id.btn_search);
+        Button btnSearch = ViewBindings.findChildViewById(view, R.id.btn_search);
         if(btnSearch != null) {
-            EditText gtinnum = (EditText)ViewBindings.findChildViewById(view, R.id.gtinnum);
+            EditText gtinnum = ViewBindings.findChildViewById(view, R.id.gtinnum);
             if(gtinnum != null) {
-                PreviewView previewView = (PreviewView)ViewBindings.findChildViewById(view, R.id.previewView);
+                PreviewView previewView = ViewBindings.findChildViewById(view, R.id.previewView);
                 if(previewView != null) {
-                    TextView tvcam = (TextView)ViewBindings.findChildViewById(view, R.id.tvcam);
+                    TextView tvcam = ViewBindings.findChildViewById(view, R.id.tvcam);
                     if(tvcam != null) {
-                        TextView tvcam2 = (TextView)ViewBindings.findChildViewById(view, R.id.tvcam2);
+                        TextView tvcam2 = ViewBindings.findChildViewById(view, R.id.tvcam2);
                         if(tvcam2 != null) {
                             // Reached only when all five views exist. The root must also be a
                             // ConstraintLayout, or this cast throws ClassCastException.

@@ -50,13 +50,13 @@ public final class FragmentTiImageBinding implements ViewBinding {
 
   @NonNull
   public static FragmentTiImageBinding bind(@NonNull View rootView) {
-    // Without this check a null root would pass the casts and be stored in non-null fields.
+    // Without this check a null root would pass the cast and be stored in non-null fields.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     ImageView tiImage = (ImageView) rootView;
 
-    return new FragmentTiImageBinding((ImageView) rootView, tiImage);
+    return new FragmentTiImageBinding(tiImage, tiImage);
   }
 }
